@@ -25,10 +25,12 @@ public class AdvBaseTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
     private final List<Object> calls = new ArrayList<>();
     private final AdbBaseCallback callback = new AdbBaseCallback() {
+        @Override
         public void adsCall(String msg) {
             calls.add(msg);
         }
 
+        @Override
         public void adsLoadStatus(boolean b) {
             calls.add(b);
         }

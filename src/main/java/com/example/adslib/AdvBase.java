@@ -220,7 +220,7 @@ public class AdvBase {
             loadAD(ad);
         }
 
-        return false;
+        return true;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.example.adslib;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -80,7 +81,7 @@ public class AdvBaseTest {
     @Test
     public void loadDefaultAdvReloadsOnlyWithNetwork() {
         AdvBase adv = new AdvBase(ctx, "unit-1");
-        assertFalse(adv.loadDefaultAdv());
+        assertTrue(adv.loadDefaultAdv());
         assertEquals(asList(LOADED, LOADED), nativeLog());
         assertEquals(0, adv.getLoadStatus());
 

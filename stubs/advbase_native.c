@@ -11,13 +11,13 @@ static void log_line(JNIEnv *env, const char *line) {
 }
 
 JNIEXPORT jboolean JNICALL Java_com_example_adslib_AdvBase_adsLoadStatus(JNIEnv *env, jobject self,
-                                                                         jboolean b, jstring msg) {
+                                                                         jboolean loaded, jstring msg) {
     const char *text = (*env)->GetStringUTFChars(env, msg, NULL);
     char line[512];
-    snprintf(line, sizeof line, "adsLoadStatus %s %s", b ? "true" : "false", text);
+    snprintf(line, sizeof line, "adsLoadStatus %s %s", loaded ? "true" : "false", text);
     (*env)->ReleaseStringUTFChars(env, msg, text);
     log_line(env, line);
-    return b;
+    return loaded;
 }
 
 JNIEXPORT jint JNICALL Java_com_example_adslib_AdvBase_adsDisplayStatus(JNIEnv *env, jobject self,

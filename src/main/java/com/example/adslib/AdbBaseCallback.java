@@ -7,6 +7,6 @@ public interface AdbBaseCallback {
 
     void adsCall(String msg);
 
-    void adsLoadStatus(boolean b);
+    void adsLoadStatus(boolean loaded);
 
 }

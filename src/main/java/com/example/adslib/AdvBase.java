@@ -94,7 +94,7 @@ public class AdvBase {
     }
 
 
-    public native boolean adsLoadStatus(boolean b,String msg);
+    public native boolean adsLoadStatus(boolean loaded,String msg);
 
     private void loadAD(InterstitialAd ad){
 

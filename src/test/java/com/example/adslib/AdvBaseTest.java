@@ -32,8 +32,8 @@ public class AdvBaseTest {
         }
 
         @Override
-        public void adsLoadStatus(boolean b) {
-            calls.add(b);
+        public void adsLoadStatus(boolean loaded) {
+            calls.add(loaded);
         }
     };
 
